@@ -827,7 +827,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 adxAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        listener.onRenderSuccess(view, width, width);
+                        listener.onRenderSuccess(view, width, height);
                     }
 
                     @Override
