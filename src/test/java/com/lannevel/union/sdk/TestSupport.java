@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.union.sdk.platform.AdDownloadTracker;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
+import com.lannevel.union.sdk.platform.KsAdLoader;
+import com.lannevel.union.sdk.platform.SspAdLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the SDK as an app does, with an AdSetting standing for the exchange server's answer.
@@ -81,6 +86,13 @@ public final class TestSupport {
         throw new AssertionError("condition not reached");
     }
 
+    /** Moves the clock on frame by frame, as a device would (with ShadowChoreographer paused). */
+    public static void frames(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** The events sent to the ADX tracker, in order. */
     public static List<String> reports() {
         List<String> events = new ArrayList<>();
@@ -113,5 +125,135 @@ public final class TestSupport {
     public static void show(Activity activity, View view) {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Loads a feed ad through the platform's loader, as a waterfall tier would. */
+    public static UnionDrawVideoAd loadFeed(String platform, UnionAdSlot slot) throws Exception {
+        final Recorder recorder = new Recorder();
+        UnionFeedAd.UnionFeedAdListener listener = recorder;
+        if ("tt".equals(platform)) {
+            AdDownloadTracker.loadAd(slot, listener, null, "", false);
+        } else if ("gdt".equals(platform)) {
+            GdtAdLoader.loadAd(slot, listener, null, "", false);
+        } else if ("ks".equals(platform)) {
+            KsAdLoader.loadAd(slot, listener, null, "", false);
+        } else {
+            SspAdLoader.loadAd(slot, listener, null, "", false);
+        }
+        waitFor(() -> !recorder.ads.isEmpty());
+        return recorder.ads.get(0);
+    }
+
+    public static UnionAdSlot drawSlot(int scene) {
+        UnionAdSlot slot = new UnionAdSlot("draw");
+        slot.setScene(scene);
+        slot.setUnitId("901");
+        slot.setCpm("12");
+        slot.setWf_sort("2");
+        return slot;
+    }
+
+    /** Writes down each call that the SDK makes to an app's listeners. */
+    public static class Recorder implements UnionDrawVideoAd.InteractionListener, UnionDrawVideoAd.VideoListener,
+            UnionDrawVideoAd.CustomItemClickListener, UnionFeedAd.UnionFeedAdListener,
+            UnionSplashAd.UnionSplashAdListener, UnionInteractionAd.UnionInteractionAdListener {
+        public final List<String> calls = new ArrayList<>();
+        public final List<UnionDrawVideoAd> ads = new ArrayList<>();
+        public View view;
+        public float width;
+        public float height;
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            this.view = view;
+            this.width = width;
+            this.height = height;
+            calls.add("render");
+        }
+
+        @Override
+        public void onRenderFail(View view, String message, int code) {
+            calls.add("renderFail " + code);
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            calls.add("show");
+        }
+
+        @Override
+        public void onAdClick(View view, int type) {
+            calls.add("click");
+        }
+
+        @Override
+        public void onVideoLoad() {
+            calls.add("videoLoad");
+        }
+
+        @Override
+        public void onVideoAdStartPlay() {
+            calls.add("start");
+        }
+
+        @Override
+        public void onVideoAdPaused() {
+            calls.add("pause");
+        }
+
+        @Override
+        public void onVideoAdContinuePlay() {
+            calls.add("resume");
+        }
+
+        @Override
+        public void onProgressUpdate(long current, long duration) {
+            calls.add("progress " + current + "/" + duration);
+        }
+
+        @Override
+        public void onVideoAdComplete() {
+            calls.add("complete");
+        }
+
+        @Override
+        public void onVideoError(int errorCode, int extraCode) {
+            calls.add("videoError " + errorCode + "," + extraCode);
+        }
+
+        @Override
+        public void onTitleClick(int type) {
+            calls.add("titleClick " + type);
+        }
+
+        @Override
+        public void onCancel() {
+            calls.add("cancel");
+        }
+
+        @Override
+        public void onDownload() {
+            calls.add("download");
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            calls.add("error " + code);
+        }
+
+        @Override
+        public void onFeedAdLoad(List<UnionDrawVideoAd> ads) {
+            this.ads.addAll(ads);
+        }
+
+        @Override
+        public void onSplashAdLoad(View splashView) {
+            view = splashView;
+        }
+
+        @Override
+        public void onInteractionAdLoad(View adView) {
+            view = adView;
+        }
     }
 }
