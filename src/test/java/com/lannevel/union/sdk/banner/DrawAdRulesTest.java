@@ -4,7 +4,6 @@ import static com.lannevel.union.sdk.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
