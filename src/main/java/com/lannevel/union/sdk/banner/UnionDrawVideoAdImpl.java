@@ -55,11 +55,9 @@ import java.util.List;
 public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
     /**
-     * This field is static, so one timer is shared by every instance. Starting a countdown for any
-     * ad cancels whatever countdown another ad was running, and release() on any instance stops
-     * it.
+     * This ad's own countdown; release() stops it.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     private final String source;
     /**
@@ -90,8 +88,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     private View drawView;
 
     /**
-     * Set on every play start and reset to 0 after every pause report. Pause handlers report the
-     * current time minus this value as the played duration.
+     * Set on every play start and resume and reset to 0 after every pause report. Pause handlers
+     * report the current time minus this value as the played duration.
      */
     long playStartTime = 0;
 
@@ -367,8 +365,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
 
-                        // Reports the time since the last start and clears playStartTime. The
-                        // timer is cancelled but not nulled; remainingTime keeps the position.
+                        // Reports the time since the last start or resume and clears
+                        // playStartTime. The timer is cancelled but not nulled; remainingTime
+                        // keeps the position.
                         @Override
                         public void onVideoPause() {
                             AdEventReporter.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
@@ -387,6 +386,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         // ran, so in other scenes nothing starts.
                         @Override
                         public void onVideoResume() {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -710,7 +710,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops references, stops the detail animation and the shared countdown, and clears all
+     * Drops references, stops the detail animation and this ad's countdown, and clears all
      * listeners, so later SDK callbacks skip their listener calls. Only adx and tt express ads are
      * destroyed here; the tt feed and ks references are only cleared.
      */
@@ -1003,6 +1003,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onVideoAdContinuePlay(TTFeedAd ad) {
+                                playStartTime = System.currentTimeMillis();
                                 if (videoListener != null) {
                                     videoListener.onVideoAdContinuePlay();
                                 }
@@ -1152,6 +1153,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onVideoAdContinuePlay(TTFeedAd ad) {
+                                playStartTime = System.currentTimeMillis();
                                 if (videoListener != null) {
                                     videoListener.onVideoAdContinuePlay();
                                 }
@@ -1291,6 +1293,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay() {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1425,6 +1428,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoPlayResume() {
+                        playStartTime = System.currentTimeMillis();
                         BLogger.d("UAD_LOG", "onVideoPlayResume");
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();

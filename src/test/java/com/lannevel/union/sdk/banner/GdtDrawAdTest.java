@@ -67,14 +67,16 @@ public class GdtDrawAdTest {
         gdtAd.mediaListener.onVideoResume();
         ShadowLooper.idleMainLooper();
         assertEquals("12s", text(view, R.id.ad_video_time));
+        gdtAd.mediaListener.onVideoPause();
         gdtAd.mediaListener.onVideoCompleted();
         assertEquals("0s", text(view, R.id.ad_video_time));
         gdtAd.mediaListener.onVideoError(new AdError(5003, "视频错误"));
 
-        assertEquals(List.of("render", "videoLoad", "start", "pause", "resume", "complete", "videoError 5003,5003"), app.calls);
-        assertEquals(List.of("play_duration", "video_complete", "error"), reportNames());
-        assertTrue(reports().get(2).contains("code=60009") && reports().get(2).contains("message=5003:视频错误"));
-        assertTrue(reports().get(2).contains("source=gdt"));
+        assertEquals(List.of("render", "videoLoad", "start", "pause", "resume", "pause", "complete", "videoError 5003,5003"), app.calls);
+        assertEquals(List.of("play_duration", "play_duration", "video_complete", "error"), reportNames());
+        assertTrue(Long.parseLong(reports().get(1).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reports().get(3).contains("code=60009") && reports().get(3).contains("message=5003:视频错误"));
+        assertTrue(reports().get(3).contains("source=gdt"));
     }
 
     @Test

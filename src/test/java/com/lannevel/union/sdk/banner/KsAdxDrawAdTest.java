@@ -37,11 +37,13 @@ public class KsAdxDrawAdTest {
         ksAd.interactionListener.onVideoPlayStart();
         ksAd.interactionListener.onVideoPlayPause();
         ksAd.interactionListener.onVideoPlayResume();
+        ksAd.interactionListener.onVideoPlayPause();
         ksAd.interactionListener.onVideoPlayEnd();
         ksAd.interactionListener.onVideoPlayError();
-        assertEquals(List.of("render", "show", "click", "start", "pause", "resume", "complete", "videoError 403,403"), app.calls);
-        assertEquals(List.of("show", "exposure", "click", "play_duration", "video_complete", "error"), reportNames());
-        assertTrue(reports().get(5).contains("message=403:403") && reports().get(5).contains("source=ks"));
+        assertEquals(List.of("render", "show", "click", "start", "pause", "resume", "pause", "complete", "videoError 403,403"), app.calls);
+        assertEquals(List.of("show", "exposure", "click", "play_duration", "play_duration", "video_complete", "error"), reportNames());
+        assertTrue(Long.parseLong(reports().get(4).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reports().get(6).contains("message=403:403") && reports().get(6).contains("source=ks"));
     }
 
     @Test

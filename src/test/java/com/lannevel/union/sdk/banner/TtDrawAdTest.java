@@ -67,8 +67,12 @@ public class TtDrawAdTest {
 
         show(activity, view);
         view.findViewById(R.id.layout_action).performClick();
-        assertEquals(List.of("render", "start", "show", "click"), app.calls);
-        assertEquals(List.of("show", "exposure", "click"), reportNames());
+        ttAd.videoAdListener.onVideoAdPaused(ttAd);
+        ttAd.videoAdListener.onVideoAdContinuePlay(ttAd);
+        ttAd.videoAdListener.onVideoAdPaused(ttAd);
+        assertEquals(List.of("render", "start", "show", "click", "pause", "resume", "pause"), app.calls);
+        assertEquals(List.of("show", "exposure", "click", "play_duration", "play_duration"), reportNames());
+        assertTrue(Long.parseLong(reports().get(4).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
         assertTrue(reports().get(0).contains("cpm=12") && reports().get(0).contains("wfSort=2"));
     }
 
@@ -160,12 +164,15 @@ public class TtDrawAdTest {
         Thread.sleep(20);
         ttAd.videoAdListener.onVideoAdPaused();
         ttAd.videoAdListener.onVideoAdContinuePlay();
+        ttAd.videoAdListener.onVideoAdPaused();
         ttAd.videoAdListener.onVideoAdComplete();
         ttAd.videoAdListener.onVideoError(3, 7);
-        assertEquals(List.of("render", "show", "click", "start", "pause", "resume", "complete", "videoError 3,7"), app.calls);
-        assertEquals(List.of("show", "exposure", "click", "play_duration", "video_complete", "error"), reportNames());
+        assertEquals(List.of("render", "show", "click", "start", "pause", "resume", "pause", "complete", "videoError 3,7"), app.calls);
+        assertEquals(List.of("show", "exposure", "click", "play_duration", "play_duration", "video_complete", "error"), reportNames());
         assertTrue(Long.parseLong(reports().get(3).replaceAll(".*duration=(\\d+).*", "$1")) >= 20);
-        assertTrue(reports().get(5).contains("code=60009") && reports().get(5).contains("message=3:7"));
+        // the second pause counts from the resume
+        assertTrue(Long.parseLong(reports().get(4).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reports().get(6).contains("code=60009") && reports().get(6).contains("message=3:7"));
     }
 
     @Test
