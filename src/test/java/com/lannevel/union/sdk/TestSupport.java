@@ -110,6 +110,11 @@ public final class TestSupport {
         return names;
     }
 
+    /** The duration that the play_duration event at this index reports, in ms. */
+    public static long reportedDuration(int index) {
+        return Long.parseLong(reports().get(index).replaceAll(".*duration=(\\d+).*", "$1"));
+    }
+
     /** The platform SDK's ad inside a union ad: it plays the SDK's part in the tests. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object object, String name) throws Exception {

@@ -74,7 +74,7 @@ public class GdtDrawAdTest {
 
         assertEquals(List.of("render", "videoLoad", "start", "pause", "resume", "pause", "complete", "videoError 5003,5003"), app.calls);
         assertEquals(List.of("play_duration", "play_duration", "video_complete", "error"), reportNames());
-        assertTrue(Long.parseLong(reports().get(1).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reportedDuration(1) < 20000);
         assertTrue(reports().get(3).contains("code=60009") && reports().get(3).contains("message=5003:视频错误"));
         assertTrue(reports().get(3).contains("source=gdt"));
     }

@@ -42,7 +42,7 @@ public class KsAdxDrawAdTest {
         ksAd.interactionListener.onVideoPlayError();
         assertEquals(List.of("render", "show", "click", "start", "pause", "resume", "pause", "complete", "videoError 403,403"), app.calls);
         assertEquals(List.of("show", "exposure", "click", "play_duration", "play_duration", "video_complete", "error"), reportNames());
-        assertTrue(Long.parseLong(reports().get(4).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reportedDuration(4) < 20000);
         assertTrue(reports().get(6).contains("message=403:403") && reports().get(6).contains("source=ks"));
     }
 

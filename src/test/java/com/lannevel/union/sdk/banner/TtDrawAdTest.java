@@ -72,7 +72,7 @@ public class TtDrawAdTest {
         ttAd.videoAdListener.onVideoAdPaused(ttAd);
         assertEquals(List.of("render", "start", "show", "click", "pause", "resume", "pause"), app.calls);
         assertEquals(List.of("show", "exposure", "click", "play_duration", "play_duration"), reportNames());
-        assertTrue(Long.parseLong(reports().get(4).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reportedDuration(4) < 20000);
         assertTrue(reports().get(0).contains("cpm=12") && reports().get(0).contains("wfSort=2"));
     }
 
@@ -169,9 +169,9 @@ public class TtDrawAdTest {
         ttAd.videoAdListener.onVideoError(3, 7);
         assertEquals(List.of("render", "show", "click", "start", "pause", "resume", "pause", "complete", "videoError 3,7"), app.calls);
         assertEquals(List.of("show", "exposure", "click", "play_duration", "play_duration", "video_complete", "error"), reportNames());
-        assertTrue(Long.parseLong(reports().get(3).replaceAll(".*duration=(\\d+).*", "$1")) >= 20);
+        assertTrue(reportedDuration(3) >= 20);
         // the second pause counts from the resume
-        assertTrue(Long.parseLong(reports().get(4).replaceAll(".*duration=(\\d+).*", "$1")) < 20000);
+        assertTrue(reportedDuration(4) < 20000);
         assertTrue(reports().get(6).contains("code=60009") && reports().get(6).contains("message=3:7"));
     }
 
