@@ -856,7 +856,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 if (scene == 1 ||
                         scene == 2 ||
                         scene == 3) {
-                    TTDrawFeedAd ttFeedAd = this.ttFeedAd;
                     if (ttFeedAd != null) {
                         Context context = AdUnionTool.getAdTool().getContext();
 
@@ -870,8 +869,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         ttHolder.video_layout.setVisibility(View.VISIBLE);
                         View adView = ttFeedAd.getAdView();
-                        boolean canInterruptVideoPlay = true;
-                        ttFeedAd.setCanInterruptVideoPlay(canInterruptVideoPlay);
+                        ttFeedAd.setCanInterruptVideoPlay(true);
                         // The cover image is loaded only when the SDK supplies a URL.
                         if (ttFeedAd.getVideoCoverImage() != null && ttFeedAd.getVideoCoverImage().getImageUrl() != null) {
                             Glide.with(context).load(ttFeedAd.getVideoCoverImage().getImageUrl()).into(ttHolder.img_thumb);
@@ -1055,8 +1053,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         drawHolder = new DrawVideoAdViewHolder(view);
                         drawHolder.video_layout.setVisibility(View.VISIBLE);
                         View adView = ttFeedAd.getAdView();
-                        boolean canInterruptVideoPlay = true;
-                        ttFeedAd.setCanInterruptVideoPlay(canInterruptVideoPlay);
+                        ttFeedAd.setCanInterruptVideoPlay(true);
                         if (ttFeedAd.getIcon() != null && ttFeedAd.getIcon().getImageUrl() != null) {
                             Glide.with(context).load(ttFeedAd.getIcon().getImageUrl()).into(drawHolder.iv_head_icon);
                             Glide.with(context).load(ttFeedAd.getIcon().getImageUrl()).into(drawHolder.iv_app_icon);
@@ -1076,8 +1073,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                         drawable.setBounds(0, 0, dp2px(context, 28), dp2px(context, 16));
                         ImageSpan imageSpan = new ImageSpan(drawable);
-                        String str = " ad";
-                        SpannableString spannableString = new SpannableString(str);
+                        SpannableString spannableString = new SpannableString(" ad");
                         spannableString.setSpan(imageSpan, 1, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         drawHolder.tv_desc.append(spannableString);
                         drawHolder.video_layout.removeAllViews();
@@ -1210,8 +1206,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             if (ttExpressAd != null) {
                 // Express ads report their render result asynchronously through onRenderSuccess or
                 // onRenderFail after render() below.
-                boolean canInterruptVideoPlay = true;
-                ttExpressAd.setCanInterruptVideoPlay(canInterruptVideoPlay);
+                ttExpressAd.setCanInterruptVideoPlay(true);
                 ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
