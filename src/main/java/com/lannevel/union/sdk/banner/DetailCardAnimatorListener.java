@@ -11,8 +11,8 @@ import android.view.View;
 final class DetailCardAnimatorListener implements Animator.AnimatorListener {
 	final UnionDrawVideoAdImpl adImpl;
 
-	DetailCardAnimatorListener(UnionDrawVideoAdImpl tt) {
-		this.adImpl = tt;
+	DetailCardAnimatorListener(UnionDrawVideoAdImpl adImpl) {
+		this.adImpl = adImpl;
 	}
 
 	@Override

@@ -701,8 +701,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      */
     @Override
     public boolean isValid() {
-        final long STATISTICS_VALID_TIME = 20 * 60 * 1000; // ms
-        long validTime = STATISTICS_VALID_TIME;
+        final long DEFAULT_VALID_TIME = 20 * 60 * 1000; // ms
+        long validTime = DEFAULT_VALID_TIME;
         if (adInfo != null && adInfo.validTime > 0) {
             validTime = adInfo.validTime;
         }
@@ -1008,9 +1008,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onProgressUpdate(long l, long l1) {
+                            public void onProgressUpdate(long current, long duration) {
                                 if (videoListener != null) {
-                                    videoListener.onProgressUpdate(l, l1);
+                                    videoListener.onProgressUpdate(current, duration);
                                 }
                             }
 
@@ -1023,15 +1023,15 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onVideoError(int i, int i1) {
+                            public void onVideoError(int errorCode, int extraCode) {
                                 if (videoListener != null) {
-                                    videoListener.onVideoError(i, i1);
+                                    videoListener.onVideoError(errorCode, extraCode);
                                 }
 
                                 // adInfo is read without a null check here, so adInfo must be set
                                 // whenever this callback can fire.
                                 AdEventReporter.reportError(adInfo.unionAdId, "tt", 60009,
-                                        i + ":" + i1);
+                                        errorCode + ":" + extraCode);
                             }
                         });
                         if (ttFeedAd.getInteractionType() == 4) {
@@ -1156,9 +1156,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onProgressUpdate(long l, long l1) {
+                            public void onProgressUpdate(long current, long duration) {
                                 if (videoListener != null) {
-                                    videoListener.onProgressUpdate(l, l1);
+                                    videoListener.onProgressUpdate(current, duration);
                                 }
                             }
 
@@ -1171,13 +1171,13 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onVideoError(int i, int i1) {
+                            public void onVideoError(int errorCode, int extraCode) {
                                 if (videoListener != null) {
-                                    videoListener.onVideoError(i, i1);
+                                    videoListener.onVideoError(errorCode, extraCode);
                                 }
 
                                 AdEventReporter.reportError(adInfo.unionAdId, "tt", 60009,
-                                        i + ":" + i1);
+                                        errorCode + ":" + extraCode);
                             }
                         });
                         if (ttFeedAd.getInteractionType() == 4) {
@@ -1252,13 +1252,13 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
 
                         AdEventReporter.reportError(adInfo.unionAdId, "tt", 60009,
-                                i + ":" + i1);
+                                errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -1295,9 +1295,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
