@@ -63,8 +63,6 @@ public final class FeedAdLoader implements AdRequestCallback {
         if (adSlot == null || feedListener == null) {
             return;
         }
-        // 补余日志内容仅拼接，未输出
-        new StringBuilder("信息流广告位 ").append(adSlot.getSlotId()).append(" 用 ").append(id).append(" 补余");
         adSlot.setAdCount(1);
         // For slot type 1, gdt is called through the overload without the flag; other types pass
         // false. Both pass an empty id.

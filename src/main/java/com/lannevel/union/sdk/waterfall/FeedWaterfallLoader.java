@@ -100,7 +100,6 @@ public final class FeedWaterfallLoader implements AdRequestCallback {
                 // Removing the head means the next loadAd tries the following tier, so a tier is
                 // never requested twice.
                 waterfall.remove(0);
-                final String pId = unitId;
                 adSlot.setUnitId(unit);
                 // An id that matches no branch still uses up its tier, but no request is made.
                 if ("gdt".equals(id)) {
@@ -108,13 +107,13 @@ public final class FeedWaterfallLoader implements AdRequestCallback {
                     // For slot type 1, gdt is called through the overload without the sequential
                     // flag.
                     if (adSlot.getSlotType() == 1) {
-                        GdtAdLoader.loadAd(adSlot, feedListener, FeedWaterfallLoader.this,pId);
+                        GdtAdLoader.loadAd(adSlot, feedListener, FeedWaterfallLoader.this,unitId);
                     } else {
-                        GdtAdLoader.loadAd(adSlot, feedListener, FeedWaterfallLoader.this,pId,sequential);
+                        GdtAdLoader.loadAd(adSlot, feedListener, FeedWaterfallLoader.this,unitId,sequential);
                     }
                 }  else if ("tt".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    // tt, ks and noah get an empty string instead of pId.
+                    // tt, ks and noah get an empty string instead of unitId.
                     AdDownloadTracker.loadAd(adSlot, feedListener, FeedWaterfallLoader.this, "",sequential);
                 } else if ("ks".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -122,9 +121,9 @@ public final class FeedWaterfallLoader implements AdRequestCallback {
                 }else if ("ssp".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     if (adSlot.getSlotType() == 1) {
-                        SspAdLoader.loadAd(adSlot, feedListener, FeedWaterfallLoader.this,pId, sequential);
+                        SspAdLoader.loadAd(adSlot, feedListener, FeedWaterfallLoader.this,unitId, sequential);
                     } else {
-                        SspAdLoader.loadFeedAd(adSlot, feedListener, FeedWaterfallLoader.this,pId,sequential);
+                        SspAdLoader.loadFeedAd(adSlot, feedListener, FeedWaterfallLoader.this,unitId,sequential);
                     }
                 } else if ("noah".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));

@@ -64,8 +64,6 @@ public final class InteractionAdLoader implements AdRequestCallback {
         if (adSlot == null || interactionListener == null) {
             return;
         }
-        // 补余日志内容仅拼接，未输出
-        new StringBuilder("信息流广告位 ").append(adSlot.getSlotId()).append(" 用 ").append(id).append(" 补余");
         adSlot.setAdCount(1);
         if ("__sdk__gdt".equals(id)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
